@@ -53,7 +53,7 @@ public class MainActivity extends UnityPlayerActivity implements PushDemoReceive
 	    intent.putExtra("url", srcurl);
 		intent.putExtra("getTaskid", pushModel.getTaskid());
 		intent.putExtra("getMessageid", pushModel.getMessageid());
-	    PendingIntent pIntent = PendingIntent.getActivity(MainActivity.this, 0, intent, 0); 
+	    PendingIntent pIntent = PendingIntent.getActivity(MainActivity.this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT); 
 	    builder.setContentIntent(pIntent).setSmallIcon(R.drawable.app_notify).setWhen(System.currentTimeMillis())
         .setAutoCancel(true).setContentTitle(title).setContentText(content);
 	    notif = builder.getNotification();

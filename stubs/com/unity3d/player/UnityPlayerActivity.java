@@ -1,0 +1,8 @@
+// Stand-in for the Unity engine's activity, which is not rebuilt here: an Activity and nothing more.
+package com.unity3d.player;
+
+import android.app.Activity;
+
+public class UnityPlayerActivity extends Activity
+{
+}
