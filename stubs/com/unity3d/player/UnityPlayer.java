@@ -1,5 +1,4 @@
-// Stand-in for the Unity engine, which is not rebuilt here: it logs under the tag "Unity" what the
-// game would receive, as gameObject.methodName(message).
+// Stand-in for the Unity engine, which is not rebuilt here: it logs what the game would receive.
 package com.unity3d.player;
 
 import android.util.Log;

@@ -1,4 +1,4 @@
-// Stand-in for the Unity engine's activity, which is not rebuilt here: an Activity and nothing more.
+// Stand-in for the Unity engine's activity: an Activity and nothing more.
 package com.unity3d.player;
 
 import android.app.Activity;

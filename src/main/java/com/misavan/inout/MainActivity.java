@@ -35,6 +35,7 @@ public class MainActivity extends UnityPlayerActivity implements PushDemoReceive
 	private static String gameObject = "callstate";
 	private static String callBackName = "OnCallStateChange";
 	private static ConnectivityManager connectivityManager;
+	private PhoneStateListener phoneStateListener;
 	
 	public void setView(){
 		// The push SDK is started with the application context before the window view is handed to
@@ -128,7 +129,7 @@ public class MainActivity extends UnityPlayerActivity implements PushDemoReceive
         Log.d("Unity","get telephonyManager");
         TelephonyManager telephonyManager =(TelephonyManager) this.getSystemService(TELEPHONY_SERVICE);
         Log.d("Unity","create phonestatelistener");
-        PhoneStateListener phoneStateListener = new PhoneStateListener() {
+        phoneStateListener = new PhoneStateListener() {
 			@Override
 			public void onCallStateChanged(int state, String incomingNumber) {
 				 //通话状态有挂断：TelephonyManager.CALL_STATE_IDLE 通话中：TelephonyManager.CALL_STATE_OFFHOOK 或振铃TelephonyManager.CALL_STATE_RINGING三种状态
@@ -160,6 +161,12 @@ public class MainActivity extends UnityPlayerActivity implements PushDemoReceive
 	@Override
 	protected void onResume() {
 		super.onResume();
+	}
+	@Override
+	protected void onDestroy() {
+		((TelephonyManager)getSystemService(TELEPHONY_SERVICE)).listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+		ListenerManager.notificationListener.remove(this);
+		super.onDestroy();
 	}
 	@Override
 	public void onWindowFocusChanged(boolean hasFocus) {

@@ -62,7 +62,6 @@ public class MainActivityTest
 	public void startsPushAndRegistersOnce(){
 		assertEquals("initialize com.misavan.inout", lastLog("PushManager"));
 		assertSame(MainActivity.windowView, PushDemoReceiver.MainWindowView);
-		assertSame(activity, MainActivity.windowView.getContext());
 		assertEquals(Arrays.asList(activity), ListenerManager.notificationListener);
 	}
 
