@@ -41,29 +41,28 @@ public class MainActivity extends UnityPlayerActivity implements PushDemoReceive
 		// The push SDK is started with the application context before the window view is handed to
 		// the receiver.
 		PushManager.getInstance().initialize(this.getApplicationContext());
-		windowView = new WindowView(MainActivity.this);
+		windowView = new WindowView(this);
 		PushDemoReceiver.MainWindowView = windowView;
 	}
 	
 	@SuppressWarnings("deprecation")
 	public void showNotification(String title,String content,String srcurl,String subtype,PushModel pushModel){
-		NotificationManager Nm = (NotificationManager) this.getSystemService(this.NOTIFICATION_SERVICE);
-	    Notification notif = null;
-	    Notification.Builder builder = new Notification.Builder(MainActivity.this);
-	    Intent intent = new Intent(MainActivity.this,ClickReceiver.class);
+		NotificationManager Nm = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+	    Notification.Builder builder = new Notification.Builder(this);
+	    Intent intent = new Intent(this,ClickReceiver.class);
 	    intent.putExtra("url", srcurl);
 		intent.putExtra("getTaskid", pushModel.getTaskid());
 		intent.putExtra("getMessageid", pushModel.getMessageid());
-	    PendingIntent pIntent = PendingIntent.getActivity(MainActivity.this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT); 
+	    PendingIntent pIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT); 
 	    builder.setContentIntent(pIntent).setSmallIcon(R.drawable.app_notify).setWhen(System.currentTimeMillis())
         .setAutoCancel(true).setContentTitle(title).setContentText(content);
-	    notif = builder.getNotification();
+	    Notification notif = builder.getNotification();
 	    // This sets sound as the only default, with no vibration or lights.
 	    notif.defaults = Notification.DEFAULT_SOUND;
 	    // The feedback is sent and the notification shown only when the named package is not
 	    // installed or the subtype is not "box". subtype must not be null.
-	    if(!Util.checkApkExist(MainActivity.this, "com.m4399.gamecenter") || !subtype.equals("box")){
-	    	PushManager.getInstance().sendFeedbackMessage(MainActivity.this, pushModel.getTaskid(), pushModel.getMessageid(), 90002);
+	    if(!Util.checkApkExist(this, "com.m4399.gamecenter") || !subtype.equals("box")){
+	    	PushManager.getInstance().sendFeedbackMessage(this, pushModel.getTaskid(), pushModel.getMessageid(), 90002);
 	    	// The id is fixed, so each new notification replaces the one still showing.
 	    	Nm.notify(110, notif);
 	    }
