@@ -47,7 +47,7 @@ public class MainActivity extends UnityPlayerActivity implements PushDemoReceive
 	
 	@SuppressWarnings("deprecation")
 	public void showNotification(String title,String content,String srcurl,String subtype,PushModel pushModel){
-		NotificationManager Nm = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+		NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 	    Notification.Builder builder = new Notification.Builder(this);
 	    Intent intent = new Intent(this,ClickReceiver.class);
 	    intent.putExtra("url", srcurl);
@@ -64,7 +64,7 @@ public class MainActivity extends UnityPlayerActivity implements PushDemoReceive
 	    if(!Util.checkApkExist(this, "com.m4399.gamecenter") || !subtype.equals("box")){
 	    	PushManager.getInstance().sendFeedbackMessage(this, pushModel.getTaskid(), pushModel.getMessageid(), 90002);
 	    	// The id is fixed, so each new notification replaces the one still showing.
-	    	Nm.notify(110, notif);
+	    	notificationManager.notify(110, notif);
 	    }
 	}
 	private void registNotification(){
